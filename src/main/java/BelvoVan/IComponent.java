@@ -1,0 +1,5 @@
+package BelvoVan;
+
+public interface IComponent {
+        public String get();
+}
