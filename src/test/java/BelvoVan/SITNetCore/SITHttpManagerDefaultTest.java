@@ -26,6 +26,9 @@ public class SITHttpManagerDefaultTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	/** The stub's answer to the parts that managerWithParts adds. */
+	private static final String ANSWER = "name=value\nupload: data.txt, 5 bytes";
+
 	private Process server;
 
 	private static int freePort() throws Exception {
@@ -71,9 +74,8 @@ public class SITHttpManagerDefaultTest {
 	@Test
 	public void postsStringsAndFiles() throws Exception {
 		ISITHttpManager manager = managerWithParts(startServer());
-		String expected = "name=value\nupload: data.txt, 5 bytes";
-		assertEquals(expected, manager.sendPostByFirstSender());
-		assertArrayEquals(new String[] { expected }, manager.sendPost());
+		assertEquals(ANSWER, manager.sendPostByFirstSender());
+		assertArrayEquals(new String[] { ANSWER }, manager.sendPost());
 	}
 
 	@Test
@@ -87,7 +89,7 @@ public class SITHttpManagerDefaultTest {
 		assertEquals(List.of(SITExceptionHandler.LOGTYPE_WARNING, SITExceptionHandler.LOGTYPE_ERROR), heard);
 
 		manager.setAuthenticatorUser("user", "secret");
-		assertEquals("name=value\nupload: data.txt, 5 bytes", manager.sendPostByFirstSender());
+		assertEquals(ANSWER, manager.sendPostByFirstSender());
 	}
 
 	@Test
