@@ -51,6 +51,8 @@ public class JARClassLoader extends ClassLoader {
 
 				loadedClass= defineClass(className, classBytes, 0, classBytes.length);
 				classMap.put(className, loadedClass);
+				//a new class may implement an interface looked up before
+				implementsClasses.clear();
 			}
 		}
 

@@ -27,7 +27,9 @@ private String getJavaFileName(){
 		for (Object item : items) {
 			insertElementAt(item, 0);
 		}
-		setSelectedItem(items[0]);
+		if (items.length > 0) {
+			setSelectedItem(items[0]);
+		}
 		
 	}
 
@@ -38,7 +40,9 @@ private String getJavaFileName(){
 		for (int i = 0; i < size; i++) {
 			insertElementAt(v.elementAt(i), 0);
 		}
-		setSelectedItem(v.elementAt(0));
+		if (size > 0) {
+			setSelectedItem(v.elementAt(0));
+		}
 	}
 
 	/**

@@ -30,6 +30,12 @@ public class SortedComboBoxModelTest {
 	}
 
 	@Test
+	public void anEmptyArrayOrVectorGivesAnEmptyModel() {
+		assertEquals(0, new SortedComboBoxModel(new Object[0]).getSize());
+		assertEquals(0, new SortedComboBoxModel(new Vector<Object>()).getSize());
+	}
+
+	@Test
 	public void addElementGoesToItsSortedPlace() {
 		SortedComboBoxModel model = new SortedComboBoxModel(new Object[] { "b", "d" });
 		model.addElement("c");

@@ -65,7 +65,7 @@ public class SITExceptionHandler {
 		}
 	}
 	
-	public static void handleException(String strPackage, String strFileName, String strMethod, String strLogType, Exception strError){
+	public static synchronized void handleException(String strPackage, String strFileName, String strMethod, String strLogType, Exception strError){
 		
 		if (EXCEPTION_LISTENER_INTERFACES == null){
 			//1. init the exception handling vector
