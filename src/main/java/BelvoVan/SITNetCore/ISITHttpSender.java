@@ -5,5 +5,5 @@ public interface ISITHttpSender
 
     public String sendPost() throws Exception;
 
-    public void setCallbackISITHttpManager(ISITHttpManager ISITHttpManager);
+    public void setCallbackISITHttpManager(ISITHttpManager sitHttpManager);
 }

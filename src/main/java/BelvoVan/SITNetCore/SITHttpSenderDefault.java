@@ -18,7 +18,7 @@ public class SITHttpSenderDefault implements ISITHttpSender
     private String twoHyphens = "--";
     private String boundary = "*****";
     private int maxBufferSize = 1 * 1024 * 1024;
-    private ISITHttpManager ISITHttpManager;
+    private ISITHttpManager sitHttpManager;
 
     /* <editor-fold defaultstate="collapsed" desc="SITExceptionPart"> */
     private String getJavaPackagePath()
@@ -31,17 +31,16 @@ public class SITHttpSenderDefault implements ISITHttpSender
         return "SITHttpSender.java";
     }//</editor-fold> 
 
-    public void setCallbackISITHttpManager(ISITHttpManager ISITHttpManager)
+    public void setCallbackISITHttpManager(ISITHttpManager sitHttpManager)
     {
-        this.ISITHttpManager = ISITHttpManager;
+        this.sitHttpManager = sitHttpManager;
     }
 
     public String sendPost() throws Exception
     {
         String str = "";
         try {
-            String CON_URL = ISITHttpManager.getConnectionURL();
-            URL url = new URL(CON_URL);
+            URL url = new URL(sitHttpManager.getConnectionURL());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn == null) {
                 return null;
@@ -56,7 +55,7 @@ public class SITHttpSenderDefault implements ISITHttpSender
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            HashMap<String, String> sendStrings = ISITHttpManager.getSendStrings();
+            HashMap<String, String> sendStrings = sitHttpManager.getSendStrings();
             if (sendStrings != null) {
                 Iterator<String> sendStringsIterator = sendStrings.keySet().iterator();
                 while (sendStringsIterator.hasNext()) {
@@ -66,7 +65,7 @@ public class SITHttpSenderDefault implements ISITHttpSender
                     }
                 }
             }
-            HashMap<String, File> sendFiles = ISITHttpManager.getSendFiles();
+            HashMap<String, File> sendFiles = sitHttpManager.getSendFiles();
             if (sendFiles != null) {
                 Iterator<String> sendFilesIterator = sendFiles.keySet().iterator();
                 while (sendFilesIterator.hasNext()) {
