@@ -16,18 +16,18 @@ public class Component<T> {
 	 * 
 	 * Create the first implementation found for the specified interface
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@SuppressWarnings("unchecked")
 	public T create() throws CantLoadComponentException {
-		HashMap interfaces = JARClassLoader.getImplementsClasses(this.interfaceToLoad);
-		for (Iterator iter = interfaces.keySet().iterator(); iter.hasNext();) {
+		HashMap<String, Class<?>> implementsClasses = JARClassLoader.getImplementsClasses(this.interfaceToLoad);
+		for (Iterator<String> iter = implementsClasses.keySet().iterator(); iter.hasNext();) {
 			try {
-				String strInterface = (String)iter.next();
+				String strClassName = iter.next();
 
 				//Skip entries that are interfaces themselves
-				if(((Class)interfaces.get(strInterface)).isInterface())
+				if(implementsClasses.get(strClassName).isInterface())
 					continue;
 				
-				return (T)((Class)interfaces.get(strInterface)).newInstance();
+				return (T)implementsClasses.get(strClassName).newInstance();
 				
 			} catch (InstantiationException e) {
 				throw new CantLoadComponentException(
@@ -45,20 +45,19 @@ public class Component<T> {
 	 * 
 	 * Create all components found in the specified interface
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@SuppressWarnings("unchecked")
 	public ArrayList<T> createAll() throws CantLoadComponentException {
 		try{
 			ArrayList<T> alret = new ArrayList<T>();
-			HashMap interfaces = JARClassLoader.getImplementsClasses(this.interfaceToLoad);
-			for (Iterator iter = interfaces.keySet().iterator(); iter.hasNext();) {
-				String strInterface = (String)iter.next();
+			HashMap<String, Class<?>> implementsClasses = JARClassLoader.getImplementsClasses(this.interfaceToLoad);
+			for (Iterator<String> iter = implementsClasses.keySet().iterator(); iter.hasNext();) {
+				String strClassName = iter.next();
 
 				//Skip entries that are interfaces themselves
-				if(((Class)interfaces.get(strInterface)).isInterface())
+				if(implementsClasses.get(strClassName).isInterface())
 					continue;
 				
-				Object obs = ((Class)interfaces.get(strInterface)).newInstance();
-				alret.add((T)obs);
+				alret.add((T)implementsClasses.get(strClassName).newInstance());
 			}
 			return alret;
 		}
