@@ -54,8 +54,7 @@ public class SITExceptionHandler {
 		if (EXCEPTION_LISTENER_INTERFACES == null){
 			//1. init the exception handling vector
 			EXCEPTION_LISTENER_INTERFACES = new Vector<IExceptionListener>();
-			ExceptionListener eld = new ExceptionListener();
-			EXCEPTION_LISTENER_INTERFACES.add(eld);
+			EXCEPTION_LISTENER_INTERFACES.add(new ExceptionListener());
 		}
 		
 		for (int i=0; i < EXCEPTION_LISTENER_INTERFACES.size(); i++){
@@ -65,19 +64,18 @@ public class SITExceptionHandler {
 		}
 	}
 	
-	public static synchronized void handleException(String strPackage, String strFileName, String strMethod, String strLogType, Exception strError){
+	public static synchronized void handleException(String strPackage, String strFileName, String strMethod, String strLogType, Exception exception){
 		
 		if (EXCEPTION_LISTENER_INTERFACES == null){
 			//1. init the exception handling vector
 			EXCEPTION_LISTENER_INTERFACES = new Vector<IExceptionListener>();
-			ExceptionListener eld = new ExceptionListener();
-			EXCEPTION_LISTENER_INTERFACES.add(eld);
+			EXCEPTION_LISTENER_INTERFACES.add(new ExceptionListener());
 		}
 		
 		for (int i=0; i < EXCEPTION_LISTENER_INTERFACES.size(); i++){
 			/** pass message to all listeners */
 			IExceptionListener exListener = EXCEPTION_LISTENER_INTERFACES.get(i);
-			exListener.handleException(strPackage, strFileName, strMethod, strLogType,StaticCoreFunctions.printStrackTrace(strError));
+			exListener.handleException(strPackage, strFileName, strMethod, strLogType,StaticCoreFunctions.printStrackTrace(exception));
 		}
 	}
 	
