@@ -94,8 +94,8 @@ public class JARClassLoader extends ClassLoader {
 			//for every interface, walk
 			for(int i = 0; i < interfaces.length; i++){
 
-				Class<?> tmpInferface = interfaces[i];
-				if (tmpInferface.getName().equals(interfaceName)) {
+				Class<?> implementedInterface = interfaces[i];
+				if (implementedInterface.getName().equals(interfaceName)) {
 
 					HashMap<String, Class<?>> hm = null;
 					if(implementsClasses.containsKey(interfaceName)){
